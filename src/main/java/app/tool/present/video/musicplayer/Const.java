@@ -1,0 +1,5 @@
+package app.tool.present.video.musicplayer;
+
+public class Const {
+    public static final boolean SHOW_ADS = true;
+}
