@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SideMenuListener {
+    void onMenuOpened();
+
+    void onMenuClosed();
+}
