@@ -69,11 +69,13 @@ public class SideMenu extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        Rect contentRect = new Rect();
-        content.getHitRect(contentRect);
-        if (open && enabled && contentRect.contains((int) event.getX(), (int) event.getY())) {
-            close();
-            return true;
+        if (open && enabled) {
+            Rect contentRect = new Rect();
+            content.getHitRect(contentRect);
+            if (contentRect.contains((int) event.getX(), (int) event.getY())) {
+                close();
+                return true;
+            }
         }
         return super.dispatchTouchEvent(event);
     }
