@@ -79,7 +79,11 @@ public class LibraryFragment extends ListFragment {
             from[i - 1] = projection[i].replaceAll(".* AS ", "");
         }
         int[] to = from.length > 1 ? new int[]{android.R.id.text1, android.R.id.text2} : new int[]{android.R.id.text1};
-        setListAdapter(new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_2, cursor, from, to, 0));
+        if (getListAdapter() == null) {
+            setListAdapter(new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_2, cursor, from, to, 0));
+        } else {
+            ((SimpleCursorAdapter) getListAdapter()).changeCursor(cursor);
+        }
     }
 
     @Override
