@@ -5,15 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.AdParams;
-
 public class AdView extends TextView {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(AdParams params) {
+    public void loadAd(AdRequest request) {
         setText("Test ad");
         setBackgroundColor(0xFFFFE082);
     }

@@ -36,8 +36,8 @@ import app.tool.present.video.musicplayer.LauncherActivity.MainActivity_mu;
 import app.tool.present.video.musicplayer.Search.SearchActivity;
 import app.tool.present.video.musicplayer.Setting.SettingActivity;
 import app.tool.present.video.musicplayer.SubGridViewFragment.TracksSubGridViewFragment;
-import unnamed.AdCallback;
-import unnamed.FullScreenAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import unnamed.PreferencesHelper;
 import unnamed.TabTitles;
 
@@ -113,12 +113,12 @@ public class MainActivityTest {
     @Test
     public void gatedActionShowsTheAdThenReplays() throws Exception {
         MainActivity_mu main = launch();
-        assertTrue(ad(main).adState.isLoaded());
+        assertTrue(ad(main).isLoaded());
         main.slidingPanel.findViewById(R.id.directory_item).performClick();
         idle(2000);
         assertEquals(5, main.viewPager.getCurrentItem());
         assertEquals("Directory", title(main));
-        assertTrue(ad(main).adState.isLoaded());
+        assertTrue(ad(main).isLoaded());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class MainActivityTest {
         long start = SystemClock.uptimeMillis();
         MainActivity_mu main = launch();
         final int[] shown = {0};
-        ad(main).setAdListener(new AdCallback() {
+        ad(main).setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 shown[0]++;
@@ -138,10 +138,10 @@ public class MainActivityTest {
         assertEquals(1, shown[0]);
     }
 
-    static FullScreenAd ad(MainActivity_mu main) throws Exception {
+    static InterstitialAd ad(MainActivity_mu main) throws Exception {
         Field field = MainActivity_mu.class.getDeclaredField("interstitialAd");
         field.setAccessible(true);
-        return (FullScreenAd) field.get(main);
+        return (InterstitialAd) field.get(main);
     }
 
     @Test

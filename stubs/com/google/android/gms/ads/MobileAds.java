@@ -1,9 +1,9 @@
 // Stand-in for the ads SDK's start-up; there is nothing to set up here.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class AppSetup {
-    public static void init(Context context) {
+public class MobileAds {
+    public static void initialize(Context context) {
     }
 }

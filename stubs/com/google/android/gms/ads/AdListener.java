@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's ad listener.
-package unnamed;
+package com.google.android.gms.ads;
 
-public abstract class AdCallback {
+public class AdListener {
     public void onAdClosed() {
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for the ads SDK's ad request.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdParams {
+public class AdRequest {
 
     public static class Builder {
         public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        public AdParams build() {
-            return new AdParams();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
